@@ -60,14 +60,15 @@ public class ServerManager {
 	
 	private static IServerManager getServerManager() {
 		Properties props = new Properties();
-			// An unreadable config file is only printed; props stays empty and both properties are
-			// null.
-			try {
-				props.load(new FileInputStream("config/config.properties"));
+			// An unreadable config file is printed and ends the tool with status 1.
+			try (FileInputStream in = new FileInputStream("config/config.properties")) {
+				props.load(in);
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+				System.exit(1);
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				System.exit(1);
 			}
 		String host = props.getProperty("server.host");
 		String port = props.getProperty("server.port");				
@@ -78,10 +79,11 @@ public class ServerManager {
 		IServerManager result = null;
 			try {
 				// The URL is built from raw property values, so a missing host or port becomes the
-				// text "null". A malformed URL is only printed, and null is returned.
+				// text "null". A malformed URL is printed and ends the tool with status 1.
 				result = (IServerManager) Naming.lookup("rmi://" + host + ":" + port + "/" + "servermanager");
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				System.exit(1);
 			} catch (RemoteException e) {				
 			// Both "not running" cases exit with status 0.
 			System.out.println("Server not running yet. For run it you should run to execute iPadServer.bat(.sh) in the server directory");

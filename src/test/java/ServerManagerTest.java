@@ -1,7 +1,10 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileWriter;
 import java.io.InputStreamReader;
 import java.util.concurrent.TimeUnit;
 import org.junit.AfterClass;
@@ -36,9 +39,18 @@ public class ServerManagerTest {
 		return out;
 	}
 
+	private static String runIn(String folder) throws Exception {
+		Process p = new ProcessBuilder("java", "-Djava.security.manager=allow", "-cp", "../target/classes", "ServerManager", "status").directory(new File(folder)).redirectErrorStream(true).start();
+		return new String(p.getInputStream().readAllBytes());
+	}
+
 	@Test
 	public void a_status() throws Exception {
 		assertEquals("Server running\n", run("status"));
+		assertFalse(runIn("src").contains("rmi://"));
+		new File("target/config").mkdirs();
+		new FileWriter("target/config/config.properties").close();
+		assertFalse(runIn("target").contains("NullPointerException"));
 	}
 
 	@Test
