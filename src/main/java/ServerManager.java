@@ -80,7 +80,7 @@ public class ServerManager {
 			try {
 				// The URL is built from raw property values, so a missing host or port becomes the
 				// text "null". A malformed URL is printed and ends the tool with status 1.
-				result = (IServerManager) Naming.lookup("rmi://" + host + ":" + port + "/" + "servermanager");
+				result = (IServerManager) Naming.lookup("rmi://" + host + ":" + port + "/servermanager");
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 				System.exit(1);
